@@ -46,7 +46,7 @@ public class ItemTray {
         Object[] out = new Object[wantedAmount];
         for (int i = 0; i < wantedAmount; i++) {
             out[i] = this.queue.poll();
-            notify();
+            notifyAll();
         }
 
         return out;
@@ -71,14 +71,11 @@ public class ItemTray {
         this.queue.offer(object);
         System.out.println("Item Tray : add Item " + object + " from " + Thread.currentThread().getName() + " success.");
 
-        // since we add 1 pepsi at one time, only wake a waiting thread
-        // once the tray is close to the wanted amount
-        if (this.queue.size() + 1 >= this.wantedAmount) {
-            this.notify();
-        }
+        // wake every waiting consumer, since each one waits for its own amount
+        this.notifyAll();
     }
 
-    public void reportStatus() {
+    public synchronized void reportStatus() {
         System.out.println("Item Tray : Item left " + this.queue.size() + " item(s).");
     }
 

@@ -43,6 +43,19 @@ public class ItemTrayTest {
     }
 
     @Test
+    public void aLargerLaterRequestDoesNotKeepAnEarlierConsumerWaiting() throws Exception {
+        ItemTray tray = new ItemTray(10);
+        Thread small = start(() -> tray.get(3));
+        awaitWaiting(small);
+        awaitWaiting(start(() -> tray.get(8)));
+        tray.add("a");
+        tray.add("b");
+        tray.add("c");
+        small.join(TIMEOUT);
+        assertFalse("get(3) should go on once 3 items are there", small.isAlive());
+    }
+
+    @Test
     public void addWaitsWhileTheTrayIsFull() throws Exception {
         ItemTray tray = new ItemTray(2);
         tray.add("a");
